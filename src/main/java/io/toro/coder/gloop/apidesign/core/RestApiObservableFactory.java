@@ -407,7 +407,7 @@ public abstract class RestApiObservableFactory {
             OperationResponse response = new OperationResponse(-1, defaultPropertyName, null, null);
             OperationResponseObservable responseObservable = RestApiObservableFactory.makeOperationResponse(operation, -1, response);
             operation.getResponsesObservable().add(responseObservable);
-            resolveResponseHeader(responseObservable, operation);
+            resolveResponseBody(responseObservable, operation);
         }
     }
 

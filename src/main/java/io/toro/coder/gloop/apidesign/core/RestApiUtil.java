@@ -84,7 +84,7 @@ public abstract class RestApiUtil {
 	public static List<ApiPropertyObservable<?>> filterAndCastByApiProperty(List<Object> list) {
 		return list.stream()
 			.filter(ApiPropertyObservable.class::isInstance)
-			.map(ApiPropertyObservable.class::cast)
+			.map(property -> (ApiPropertyObservable<?>) property)
 			.collect(Collectors.toList());
 	}
 
@@ -823,6 +823,7 @@ public abstract class RestApiUtil {
 		if(path.getPatch() != null) {
 			operations.add(path.getPatch());
 		}
+		if(path.getHead() != null) operations.add(path.getHead());
 		return operations;
 	}
 

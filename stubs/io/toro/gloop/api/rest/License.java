@@ -1,0 +1,24 @@
+// Stands in for the Gloop runtime library, which is not part of this repository.
+package io.toro.gloop.api.rest;
+
+public class License {
+
+	private String name;
+	private String url;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+}
