@@ -14,8 +14,9 @@ public abstract class GloopObservableFactory {
 	 * Makes the observable of a Gloop object of its kind; a model's holds one
 	 * observable per property, made the same way.
 	 *
-	 * @param resolver  the resolver of the services the object belongs to
-	 * @param resolveReferences  whether models referenced by name are resolved; none is here
+	 * @param resolver  the resolver of the services the object belongs to; not needed
+	 *  for the objects made here
+	 * @param resolveReferences  always false from the callers here, and so not read
 	 */
 	public static GloopObjectObservable<?> make(GloopResolver resolver, boolean resolveReferences,
 			GloopModelObservable parent, GloopObject<?> gloopObject) {
