@@ -46,7 +46,15 @@ public class Info {
 		return contact;
 	}
 
+	public void setContact(Contact contact) {
+		this.contact = contact;
+	}
+
 	public License getLicense() {
 		return license;
+	}
+
+	public void setLicense(License license) {
+		this.license = license;
 	}
 }

@@ -20,8 +20,16 @@ public class RestApi extends Api {
 		return info;
 	}
 
+	public void setInfo(Info info) {
+		this.info = info;
+	}
+
 	public ExternalDocumentation getExternalDocumentation() {
 		return externalDocumentation;
+	}
+
+	public void setExternalDocumentation(ExternalDocumentation externalDocumentation) {
+		this.externalDocumentation = externalDocumentation;
 	}
 
 	public List<Tag> getTags() {

@@ -27,6 +27,10 @@ public class Tag implements Cloneable {
 		return externalDocumentation;
 	}
 
+	public void setExternalDocumentation(ExternalDocumentation externalDocumentation) {
+		this.externalDocumentation = externalDocumentation;
+	}
+
 	@Override
 	public Tag clone() throws CloneNotSupportedException {
 		Tag copy = (Tag) super.clone();

@@ -162,7 +162,10 @@ public class PropertyObservable {
 			observeModel((PropertyObservable) element);
 	}
 
-	private void forgetElement(Object element) {
+	/**
+	 * Stops telling the changes of the given model, once it is no longer observed elsewhere.
+	 */
+	protected void forgetElement(Object element) {
 		if (element instanceof PropertyObservable
 				&& observed.computeIfPresent((PropertyObservable) element, (model, count) -> count > 1 ? count - 1 : null) == null)
 			((PropertyObservable) element).removePropertyChangeListener(childListener);

@@ -73,6 +73,9 @@ public class InfoObservable extends ApiPropertyObservable<Info> {
 	public void setContact(ContactObservable contact) {
 		ContactObservable contactObservable = this.contactObservable;
 		this.contactObservable = contact;
+		model.setContact(contact == null ? null : contact.getContact());
+		forgetElement(contactObservable);
+		observeModel(contact);
 		firePropertyChange(P_CONTACT, contactObservable, contact);
 	}
 	
@@ -83,6 +86,9 @@ public class InfoObservable extends ApiPropertyObservable<Info> {
 	public void setLicense(LicenseObservable license) {
 		LicenseObservable licenseObservable = this.licenseObservable;
 		this.licenseObservable = license;
+		model.setLicense(license == null ? null : license.getLicense());
+		forgetElement(licenseObservable);
+		observeModel(license);
 		firePropertyChange(P_LICENSE, licenseObservable, license);
 	}
 

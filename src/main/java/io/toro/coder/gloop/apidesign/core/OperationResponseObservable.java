@@ -167,7 +167,7 @@ public class OperationResponseObservable
         headers = GloopObjectUtils.sanitiseObjectName(headers);
         this.model.setHeaders(headers);
         //if we change the name, we parameterize the available objects
-        setHeadersModel((GloopModelObservable) operation.getOutputModel().getChild(headers));
+        setPropertyValue(P_HEADERS_MODEL, operation.getOutputModel().getChild(headers));
         firePropertyChange(P_HEADERS, oldHeaders, headers);
     }
 

@@ -92,6 +92,9 @@ public class RestApiObservable extends ApiObservable<RestApi> {
 	public void setExternalDocumentation(ExternalDocumentationObservable externalDocumentation) {
 		final ExternalDocumentationObservable oldExternalDocumentation = this.externalDocumentationObservable;
 		this.externalDocumentationObservable = externalDocumentation;
+		model.setExternalDocumentation(externalDocumentation == null ? null : externalDocumentation.getExternalDocumentation());
+		forgetElement(oldExternalDocumentation);
+		observeModel(externalDocumentation);
 		firePropertyChange(P_EXTERNAL_DOCUMENTATION, oldExternalDocumentation, externalDocumentation);
 	}
 
@@ -108,6 +111,9 @@ public class RestApiObservable extends ApiObservable<RestApi> {
 	public void setInfo(InfoObservable info) {
 		final InfoObservable oldInfo = this.infoObservable;
 		this.infoObservable = info;
+		model.setInfo(info == null ? null : info.getInfo());
+		forgetElement(oldInfo);
+		observeModel(info);
 		firePropertyChange(P_INFO, oldInfo, info);
 	}
 

@@ -144,7 +144,8 @@ public abstract class RestApiObservableFactory {
                 operationObservable.setDescription(operation.getDescription());
                 operationObservable.setSummary(operation.getSummary());
                 ExternalDocumentationObservable externalDoc = makeExternalDocumentation(operation.getExternalDocumentation());
-                externalDoc.setParent(operationObservable);
+                if (externalDoc != null)
+                    externalDoc.setParent(operationObservable);
                 operationObservable.setExternalDocumentation(externalDoc);
                 operationObservable.getParametersObservable()
                         .addAll(operation.getParameters()

@@ -329,7 +329,7 @@ public abstract class RestApiUtil {
 		if(!path.startsWith("/")) {
 			path = "/" + path;
 		}
-		if(path.endsWith("/")) {
+		if(path.length() > 1 && path.endsWith("/")) {
 			path = path.substring(0, path.length() - 1);
 		}
 		return path;

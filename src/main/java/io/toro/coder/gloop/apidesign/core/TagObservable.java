@@ -57,8 +57,12 @@ public class TagObservable extends ApiPropertyObservable<Tag>{
 	}
 
 	public void setExternalDocumentation(ExternalDocumentationObservable extDocumentation) {
+		ExternalDocumentationObservable old = this.extDocumentationObservable;
 		this.extDocumentationObservable = extDocumentation;
-		firePropertyChange(P_EXTERNAL_DOCUMENTATION, extDocumentation, extDocumentation);		
+		model.setExternalDocumentation(extDocumentation == null ? null : extDocumentation.getExternalDocumentation());
+		forgetElement(old);
+		observeModel(extDocumentation);
+		firePropertyChange(P_EXTERNAL_DOCUMENTATION, old, extDocumentation);
 	}
 
 	public Tag getTag() {

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.toro.gloop.api.ApiAuthType;
+import io.toro.gloop.api.rest.Contact;
+import io.toro.gloop.api.rest.License;
 import io.toro.gloop.api.rest.MockData.MockDataType;
 import io.toro.gloop.api.rest.Operation;
 import io.toro.gloop.api.rest.OperationParameterType;
@@ -66,6 +68,23 @@ class ApiObservableEditTest extends ApiDesignTestSupport {
 		get.getDescProperty().setValue("Finds a user");
 		assertEquals("Finds a user", operation.getDescription());
 		assertEquals(1, heard.stream().filter(ApiFieldPropertyObservable.P_VALUE::equals).count());
+	}
+
+	@Test
+	void aNewContactOrLicenseReplacesTheInfosOwn() {
+		RestApi restApi = restApi();
+		InfoObservable info = open(restApi).getInfoObservable();
+		ContactObservable replaced = info.getContactObservable();
+		ContactObservable contact = new ContactObservable(new Contact());
+		info.setContact(contact);
+		contact.setName("Ann");
+		replaced.setName("Bob");
+		LicenseObservable license = new LicenseObservable(new License());
+		info.setLicense(license);
+		license.setName("MIT");
+		assertEquals("Ann", restApi.getInfo().getContact().getName());
+		assertEquals("MIT", restApi.getInfo().getLicense().getName());
+		assertEquals(List.of("contact", "name", "license", "name"), heard);
 	}
 
 	@Test

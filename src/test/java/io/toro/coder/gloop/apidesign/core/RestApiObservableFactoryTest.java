@@ -70,6 +70,11 @@ class RestApiObservableFactoryTest extends ApiDesignTestSupport {
 		assertEquals("meta", model.getResponses().get(0).getHeaders());
 		assertEquals("status", model.getResponseCodeField());
 		assertEquals("status", get.getResponseCodeObject().getName());
+
+		OperationResponseObservable response = get.getResponsesObservable().get(0);
+		response.setPropertyValue(OperationResponseObservable.P_HEADERS, "status");
+		assertNull(response.getHeadersModel());
+		assertEquals("status", model.getResponses().get(0).getHeaders());
 	}
 
 	@Test

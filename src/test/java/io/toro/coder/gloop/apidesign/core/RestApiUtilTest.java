@@ -106,6 +106,7 @@ class RestApiUtilTest extends ApiDesignTestSupport {
 		assertTrue(RestApiUtil.isValidBasePath("/v1/my-api"));
 		assertFalse(RestApiUtil.isValidBasePath("/v1?debug"));
 		assertEquals("/", RestApiUtil.sanitizePath(null));
+		assertEquals("/", RestApiUtil.sanitizePath("/"));
 		assertEquals("/users", RestApiUtil.sanitizePath("users/"));
 		assertTrue(RestApiUtil.isValidPathParameterName("userId"));
 		assertFalse(RestApiUtil.isValidPathParameterName("1id"));
