@@ -91,9 +91,9 @@ public class OperationObservable extends ApiPropertyObservable<Operation> implem
 		outputModel = new GloopModelObservable(null, new GloopModel());
 		observe(parameterObservables = new WritableList<OperationParameterObservable>(parameters = new ArrayList<OperationParameterObservable>(), OperationParameterObservable.class));
 		observe(responseObservables = new WritableList<OperationResponseObservable>(responses = new ArrayList<OperationResponseObservable>(), OperationResponseObservable.class));
-		observe(tagObservables = new WritableList<ApiPropertyObservable<String>>(tags = new ArrayList<ApiPropertyObservable<String>>(), (Class<ApiPropertyObservable<String>>) (Class<?>) ApiPropertyObservable.class));
-		observe(consumeObservables = new WritableList<ApiPropertyObservable<String>>(consumes = new ArrayList<ApiPropertyObservable<String>>(), (Class<ApiPropertyObservable<String>>) (Class<?>) ApiPropertyObservable.class));
-		observe(produceObservables = new WritableList<ApiPropertyObservable<String>>(produces = new ArrayList<ApiPropertyObservable<String>>(), (Class<ApiPropertyObservable<String>>) (Class<?>) ApiPropertyObservable.class));
+		observe(tagObservables = new WritableList<ApiPropertyObservable<String>>(tags = new ArrayList<ApiPropertyObservable<String>>(), ApiPropertyObservable.class));
+		observe(consumeObservables = new WritableList<ApiPropertyObservable<String>>(consumes = new ArrayList<ApiPropertyObservable<String>>(), ApiPropertyObservable.class));
+		observe(produceObservables = new WritableList<ApiPropertyObservable<String>>(produces = new ArrayList<ApiPropertyObservable<String>>(), ApiPropertyObservable.class));
 		observeModel(operationServiceObservable = new OperationServiceObservable(this));
 		setExternalDocumentation(new ExternalDocumentationObservable(operation.getExternalDocumentation()));
 
@@ -383,8 +383,7 @@ public class OperationObservable extends ApiPropertyObservable<Operation> implem
 		case P_DEPRECATED:
 			setDeprecated(value != null ? (boolean) value : false); return true;
 		case P_BODY_PARAMETER:
-			OperationBodyParameterObservable operationBodyParameter = null; if(value instanceof OperationBodyParameterObservable) operationBodyParameter = (OperationBodyParameterObservable) value;
-			setBodyParameter(operationBodyParameter);
+			setBodyParameter(value instanceof OperationBodyParameterObservable ? (OperationBodyParameterObservable) value : null);
 			return true;
 		case P_METHOD:
 			Method method = this.method;
@@ -514,7 +513,7 @@ public class OperationObservable extends ApiPropertyObservable<Operation> implem
 		tagList.setParent(this);
 		consumeList.setParent(this);
 		produceList.setParent(this);
-		observableProperties = new WritableList<ApiPropertyObservable<?>>(properties = new ArrayList<ApiPropertyObservable<?>>(), (Class<ApiPropertyObservable<?>>)(Class<?>) ApiPropertyObservable.class);
+		observableProperties = new WritableList<ApiPropertyObservable<?>>(properties = new ArrayList<ApiPropertyObservable<?>>(), ApiPropertyObservable.class);
 		observableProperties.add(descProperty);
 		observableProperties.add(summaryProperty);
 		observableProperties.add(operationServiceObservable);

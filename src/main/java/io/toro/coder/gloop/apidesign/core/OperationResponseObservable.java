@@ -205,8 +205,7 @@ public class OperationResponseObservable
 
             //<editor-fold desc="Map text fields to model setters via convention">
             case P_STATUS_CODE:
-                int statusCode = Integer.parseInt(String.valueOf(value));
-                setStatusCode(statusCode);
+                setStatusCode(Integer.parseInt(String.valueOf(value)));
                 return true;
 
             case P_DESC:

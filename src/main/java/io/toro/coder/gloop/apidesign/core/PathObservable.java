@@ -486,23 +486,21 @@ public class PathObservable extends ApiPropertyObservable<Path> implements ApiFi
 		if (findOperationByName(type).isPresent()) {
 			oldOperation = findOperationByName(type).get();
 		}
-		OperationObservable op = null;
 		if (newOperation == null) {
 			operationObservables.remove(oldOperation);
 		} else {
-			op = newOperation;
 			// keep the operation's method in sync with the slot it is saved to
-			if (op.getMethod() != type) {
-				op.setMethod(type);
+			if (newOperation.getMethod() != type) {
+				newOperation.setMethod(type);
 			}
 			if (oldOperation != null) {
 				operationObservables.remove(oldOperation);
 			}
-			if (!operationObservables.contains(op)) {
-				operationObservables.add(op);
+			if (!operationObservables.contains(newOperation)) {
+				operationObservables.add(newOperation);
 			}
 		}
-		firePropertyChange(type.property(), oldOperation, op);
+		firePropertyChange(type.property(), oldOperation, newOperation);
 	}
 
 }

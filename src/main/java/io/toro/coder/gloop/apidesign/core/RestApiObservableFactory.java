@@ -485,8 +485,7 @@ public abstract class RestApiObservableFactory {
         try {
             if (apiProperty instanceof TagObservable) {
                 TagObservable tag = (TagObservable) apiProperty;
-                TagObservable clonedTag = makeTag(tag.getRestApi(), tag.getModel().clone());
-                return clonedTag;
+                return makeTag(tag.getRestApi(), tag.getModel().clone());
             }
 
             if (apiProperty instanceof OperationParameterObservable) {
