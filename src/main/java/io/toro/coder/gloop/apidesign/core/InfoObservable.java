@@ -71,12 +71,12 @@ public class InfoObservable extends ApiPropertyObservable<Info> {
 	}
 	
 	public void setContact(ContactObservable contact) {
-		ContactObservable contactObservable = this.contactObservable;
+		ContactObservable oldContact = this.contactObservable;
 		this.contactObservable = contact;
 		model.setContact(contact == null ? null : contact.getContact());
-		forgetElement(contactObservable);
+		forgetElement(oldContact);
 		observeModel(contact);
-		firePropertyChange(P_CONTACT, contactObservable, contact);
+		firePropertyChange(P_CONTACT, oldContact, contact);
 	}
 	
 	public License getLicense() {
@@ -84,12 +84,12 @@ public class InfoObservable extends ApiPropertyObservable<Info> {
 	}
 	
 	public void setLicense(LicenseObservable license) {
-		LicenseObservable licenseObservable = this.licenseObservable;
+		LicenseObservable oldLicense = this.licenseObservable;
 		this.licenseObservable = license;
 		model.setLicense(license == null ? null : license.getLicense());
-		forgetElement(licenseObservable);
+		forgetElement(oldLicense);
 		observeModel(license);
-		firePropertyChange(P_LICENSE, licenseObservable, license);
+		firePropertyChange(P_LICENSE, oldLicense, license);
 	}
 
 	public ContactObservable getContactObservable() {

@@ -142,9 +142,9 @@ public class OperationObservable extends ApiPropertyObservable<Operation> implem
 				outputModel.getProperties().clear();
 				descProperty.setValue(null);
 			}
-			GloopServiceMetadata service1 = this.service;
+			GloopServiceMetadata oldService = this.service;
 			this.service = service;
-			firePropertyChange(P_SERVICE, service1, service);
+			firePropertyChange(P_SERVICE, oldService, service);
 			RestApiObservableFactory.resolveParameters(operationServiceObservable);
 			RestApiObservableFactory.resolveResponses(operationServiceObservable);
 		}
@@ -241,9 +241,9 @@ public class OperationObservable extends ApiPropertyObservable<Operation> implem
 			externalDocumentation.setParent(this);
 		if (this.externalDocumentationObservable == null)
 			observeModel(externalDocumentation);
-		ExternalDocumentationObservable externalDocumentationObservable = this.externalDocumentationObservable; 
+		ExternalDocumentationObservable oldExternalDocumentation = this.externalDocumentationObservable;
 		this.externalDocumentationObservable = externalDocumentation;
-		firePropertyChange(P_EXTERNAL_DOCUMENTATION, externalDocumentationObservable, externalDocumentation);
+		firePropertyChange(P_EXTERNAL_DOCUMENTATION, oldExternalDocumentation, externalDocumentation);
 	}
 
 	public boolean isDeprecated() {
@@ -446,9 +446,9 @@ public class OperationObservable extends ApiPropertyObservable<Operation> implem
 	}
 	
 	public void setOperationService(OperationServiceObservable operationService) {
-		OperationServiceObservable operationServiceObservable = this.operationServiceObservable;
+		OperationServiceObservable oldOperationService = this.operationServiceObservable;
 		this.operationServiceObservable = operationService;
-		firePropertyChange(P_OPERATION_SERVICE, operationServiceObservable, operationService);
+		firePropertyChange(P_OPERATION_SERVICE, oldOperationService, operationService);
 	}
 	
 	public ApiFieldPropertyObservable<Operation> getSummaryProperty() {

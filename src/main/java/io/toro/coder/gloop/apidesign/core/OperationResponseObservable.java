@@ -148,13 +148,13 @@ public class OperationResponseObservable
     }
 
     public void setBody(String body) {
-        String oldName = this.model.getBody();
+        String oldBody = this.model.getBody();
         //TODO: Replace stop characters too
         body = GloopObjectUtils.sanitiseObjectName(body);
         this.model.setBody(body);
         //if we change the name, we parameterize the available objects
         setBodyObject(operation.getOutputModel().getChild(body));
-        firePropertyChange(P_BODY, oldName, body);
+        firePropertyChange(P_BODY, oldBody, body);
     }
 
     public String getHeaders() {

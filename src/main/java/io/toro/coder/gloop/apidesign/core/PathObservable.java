@@ -118,7 +118,7 @@ public class PathObservable extends ApiPropertyObservable<Path> implements ApiFi
 		return this.model.getDelete();
 	}
 
-	private Optional<OperationObservable> findOperationByName(Method method) {
+	private Optional<OperationObservable> findOperationByMethod(Method method) {
 		return operationObservables.stream().filter(operation -> Objects.equals(operation.getMethod(), method)).findFirst();
 	}
 
@@ -126,7 +126,7 @@ public class PathObservable extends ApiPropertyObservable<Path> implements ApiFi
 	 * Operation definition for a DELETE method
 	 */
 	public OperationObservable getDeleteObservable() {
-		return findOperationByName(Method.DELETE).orElse(null);
+		return findOperationByMethod(Method.DELETE).orElse(null);
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class PathObservable extends ApiPropertyObservable<Path> implements ApiFi
 	 * Operation definition for a GET method
 	 */
 	public OperationObservable getGetObservable() {
-		return findOperationByName(Method.GET).orElse(null);
+		return findOperationByMethod(Method.GET).orElse(null);
 	}
 
 	/**
@@ -176,7 +176,7 @@ public class PathObservable extends ApiPropertyObservable<Path> implements ApiFi
 	 * Operation definition for a HEAD method
 	 */
 	public OperationObservable getHeadObservable() {
-		return findOperationByName(Method.HEAD).orElse(null);
+		return findOperationByMethod(Method.HEAD).orElse(null);
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class PathObservable extends ApiPropertyObservable<Path> implements ApiFi
 	 * Operation definition for a OPTIONS method
 	 */
 	public OperationObservable getOptionsObservable() {
-		return findOperationByName(Method.OPTIONS).orElse(null);
+		return findOperationByMethod(Method.OPTIONS).orElse(null);
 	}
 
 	/**
@@ -226,7 +226,7 @@ public class PathObservable extends ApiPropertyObservable<Path> implements ApiFi
 	 * Operation definition for a PATCH method
 	 */
 	public OperationObservable getPatchObservable() {
-		return findOperationByName(Method.PATCH).orElse(null);
+		return findOperationByMethod(Method.PATCH).orElse(null);
 	}
 
 	/**
@@ -251,7 +251,7 @@ public class PathObservable extends ApiPropertyObservable<Path> implements ApiFi
 	 * Operation definition for a POST method
 	 */
 	public OperationObservable getPostObservable() {
-		return findOperationByName(Method.POST).orElse(null);
+		return findOperationByMethod(Method.POST).orElse(null);
 	}
 
 	/**
@@ -276,7 +276,7 @@ public class PathObservable extends ApiPropertyObservable<Path> implements ApiFi
 	 * Operation definition for a PUT method
 	 */
 	public OperationObservable getPutObservable() {
-		return findOperationByName(Method.PUT).orElse(null);
+		return findOperationByMethod(Method.PUT).orElse(null);
 	}
 
 	/**
@@ -301,7 +301,7 @@ public class PathObservable extends ApiPropertyObservable<Path> implements ApiFi
 	 * Operation definition for a TRACE method
 	 */
 	public OperationObservable getTraceObservable() {
-		return findOperationByName(Method.TRACE).orElse(null);
+		return findOperationByMethod(Method.TRACE).orElse(null);
 	}
 
 	/**
@@ -483,8 +483,8 @@ public class PathObservable extends ApiPropertyObservable<Path> implements ApiFi
 		// now update the list of operations
 		OperationObservable oldOperation = null;
 		// first find the old one (if it is there)
-		if (findOperationByName(type).isPresent()) {
-			oldOperation = findOperationByName(type).get();
+		if (findOperationByMethod(type).isPresent()) {
+			oldOperation = findOperationByMethod(type).get();
 		}
 		if (newOperation == null) {
 			operationObservables.remove(oldOperation);
