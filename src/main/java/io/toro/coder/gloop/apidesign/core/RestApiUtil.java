@@ -823,7 +823,9 @@ public abstract class RestApiUtil {
 		if(path.getPatch() != null) {
 			operations.add(path.getPatch());
 		}
-		if(path.getHead() != null) operations.add(path.getHead());
+		if(path.getHead() != null) {
+			operations.add(path.getHead());
+		}
 		return operations;
 	}
 
